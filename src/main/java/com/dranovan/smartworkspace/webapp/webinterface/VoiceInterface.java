@@ -1,0 +1,4 @@
+package com.dranovan.smartworkspace.webapp.webinterface;
+
+public class VoiceInterface {
+}
