@@ -3,6 +3,9 @@ package com.dranovan.smartworkspace.notification;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dranovan.smartworkspace.R;
+import com.dranovan.smartworkspace.activity.LoginActivity_;
+
 /**
  * 提醒用户被踢下线
  */
@@ -33,26 +36,28 @@ public class KickOffLoginNotify extends BaseNotification {
 
     @Override
     protected Intent getLaunchIntent() {
-        return null;
+        Intent intent = new Intent(mContext, LoginActivity_.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
     }
 
     @Override
     protected CharSequence getContent() {
-        return null;
+        return kickOffMsg;
     }
 
     @Override
     protected CharSequence getTitle() {
-        return null;
+        return mContext.getString(R.string.app_name);
     }
 
     @Override
     protected int getIcon() {
-        return 0;
+        return R.mipmap.logo;
     }
 
     @Override
     protected CharSequence getTicker() {
-        return null;
+        return kickOffMsg;
     }
 }
