@@ -57,7 +57,8 @@ public class ReserveStationServer implements HttpHandler {
     @Override
     public synchronized void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = params(exchange);
-        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        // The app joins "<server>/" and "/ReserveStation/...", so the path may start with "//".
+        String path = exchange.getRequestURI().toString().split("\\?")[0].replaceAll("/+", "/");
         String reply;
         if (path.equals(API + "login")) {
             reply = login(params);
