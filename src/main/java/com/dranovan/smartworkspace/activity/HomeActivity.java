@@ -23,6 +23,7 @@ import com.dranovan.smartworkspace.util.Util;
 import com.dranovan.smartworkspace.view.BaseWebView;
 import com.dranovan.smartworkspace.webapp.webinterface.BaseInterface;
 import com.dranovan.smartworkspace.webapp.webinterface.ControlInterface;
+import com.dranovan.smartworkspace.webapp.webinterface.MapInterface;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -86,6 +87,9 @@ public class HomeActivity extends BaseWebViewActivity {
 		
 		qRCaptureInterface = new QRCaptureInterface(this, webView);
 		webView.getWebView().addJavascriptInterface(qRCaptureInterface, qRCaptureInterface.jsModeName());
+		
+		MapInterface mapInterface = new MapInterface(this, webView);
+		webView.getWebView().addJavascriptInterface(mapInterface, mapInterface.jsModeName());
 	}
 	
 	@Click(R.id.toolbar_right_ivbtn)

@@ -35,7 +35,7 @@ public class HelperFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_helper, container, false);
 
         int helperIndex = getArguments().getInt(ARG_INT_HELPER_INDEX);
-        getArguments().getBoolean(ARG_BOOL_SHOW_BUTTON);
+        boolean showButton = getArguments().getBoolean(ARG_BOOL_SHOW_BUTTON);
         String lang = "";
         Button endButton = (Button) rootView.findViewById(R.id.helper_fragment_end_bt);
         if(LanguageSetting.getCurrLangStr().equals("zh_CN")){
@@ -57,7 +57,7 @@ public class HelperFragment extends Fragment {
         /**
          * message show button to finish.
          */
-        endButton.setVisibility(View.VISIBLE);
+        endButton.setVisibility(showButton ? View.VISIBLE : View.GONE);
         endButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
