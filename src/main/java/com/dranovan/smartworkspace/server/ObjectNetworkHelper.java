@@ -196,11 +196,12 @@ public class ObjectNetworkHelper<T extends BaseResult> extends NetworkHelper<Bas
      * @return
      */
     private static Class getResultType(RequestListener callback) {
-        // With a null listener, or no declared method named success, BaseResult is used.
+        // With a null listener, or no declared method named success other than a compiler
+        // bridge, BaseResult is used. Bridges are skipped so the listener's own type is parsed.
         if (callback != null) {
             Method[] methods = callback.getClass().getDeclaredMethods();
             for (int i = 0; i < methods.length; i++) {
-                if ("success".equals(methods[i].getName())) {
+                if ("success".equals(methods[i].getName()) && !methods[i].isBridge()) {
                     return methods[i].getParameterTypes()[0];
                 }
             }
