@@ -79,11 +79,12 @@ public class NotifyTest {
         assertEquals("javascript:sendMessage('{\"content\":\"Room booked\"}')", shadowOf(web).getLastLoadedUrl());
 
         putInBackground();
+        push("{\"content\":\"Desk 12 released\"}");
         push("{\"content\":\"Meeting moved\"}");
         Notification notification = shadowOf(notifications).getNotification(1000);
         assertEquals(app.getString(R.string.new_message), notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Meeting moved", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        // Home is single task, so opening the notification hands its intent to the open Home.
+        // Home is single task, so opening the notification hands its intent (the newest payload) to the open Home.
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(open.getComponent(), 0).launchMode);
         home.newIntent(open);

@@ -82,8 +82,9 @@ public class DemoIntentService extends GTIntentService {
 		intent.putExtra("url_getui", data);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		                       
-		// Request code 0 with FLAG_ONE_SHOT means this PendingIntent can be sent only once.
-		pIntent = PendingIntent.getActivity(mContext, 0,intent,PendingIntent.FLAG_ONE_SHOT);
+		// Request code 0 with FLAG_ONE_SHOT means this PendingIntent can be sent only once;
+		// FLAG_UPDATE_CURRENT puts the newest payload into a pending one that has not been sent yet.
+		pIntent = PendingIntent.getActivity(mContext, 0,intent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 		        
 		Notification noti = new Notification.Builder(mContext).setSmallIcon(R.mipmap.logo)
 				                                              .setContentTitle(mContext.getString(R.string.new_message))
