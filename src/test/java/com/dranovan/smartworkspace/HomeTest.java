@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * The home page and its JavaScript modules, called as the page would call them; the JavaScript
@@ -56,12 +58,35 @@ public class HomeTest {
         return shadowOf(web).getLastLoadedUrl();
     }
 
+    private static String loadedBy(Intent intent) {
+        Activity other = Robolectric.buildActivity(HomeActivity_.class, intent).setup().get();
+        return shadowOf(((BaseWebView) other.findViewById(R.id.webview)).getWebView()).getLastLoadedUrl();
+    }
+
     @Test
     public void loadsServerPageAndOpensSettings() {
         assertEquals(SERVER + "wx?clientType=3", shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertEquals(app.getString(R.string.app_name), ((TextView) home.findViewById(R.id.toolbar_title_center)).getText().toString());
         home.findViewById(R.id.toolbar_right_ivbtn).performClick();
-        assertEquals(SettingActivity_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingActivity_.class.getName(), settings.getComponent().getClassName());
+
+        // Settings come back with a changed language: Home is rebuilt and listens for messages once.
+        shadowOf(home).receiveResult(settings, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        int receivers = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            receivers += receiver.broadcastReceiver instanceof HomeActivity.MessageReceiver ? 1 : 0;
+        }
+        assertEquals(1, receivers);
+    }
+
+    @Test
+    public void serverWithoutSlashOrSameOriginPageIsLoaded() {
+        PreferencesUtils.putString(app, "lastdomain", "http://127.0.0.1:8080");
+        assertEquals("http://127.0.0.1:8080/wx?clientType=3", loadedBy(new Intent(app, HomeActivity_.class)));
+        assertEquals("http://127.0.0.1:8080/desk.jsp", loadedBy(new Intent(app, HomeActivity_.class).putExtra("ext.web.app.url", "http://127.0.0.1:8080/desk.jsp")));
     }
 
     @Test

@@ -67,8 +67,9 @@ public class HomeActivity extends BaseWebViewActivity {
         getIntent().getStringExtra(EXT_WEB_APP_NAME) ;
 		if(StringUtil.isNotBlank(extUrl) && isSameOrigin(extUrl, domain)) {
         	loadUrl(extUrl);
+        	return;
         }
-		String url = domain + "wx?clientType=3";
+		String url = domain + (domain.endsWith("/") ? "" : "/") + "wx?clientType=3";
 		Util.print("url" + url);
 		getBaseWebView().loadUrl(url);
 	}
@@ -105,7 +106,7 @@ public class HomeActivity extends BaseWebViewActivity {
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction("com.dranovan.smartworkspace.MESSAGE_RECEIVED_ACTION");
-        registerReceiver(mMessageReceiver, filter);
+        registerReceiver(mMessageReceiver, filter, "com.dranovan.smartworkspace.permission.MESSAGE_RECEIVED", null);
     }
     
     /**
@@ -131,7 +132,7 @@ public class HomeActivity extends BaseWebViewActivity {
 					qRCaptureInterface.onGotUrl(result);
 				}
 			} else if (requestCode == 1) {
-				onCreate(null);
+				recreate();
 				PrefName.setChangeType(false);
 			}
 		}

@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 5) {
-                onCreate(null);
+                recreate();
             }
         }
     }

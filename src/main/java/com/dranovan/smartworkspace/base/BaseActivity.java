@@ -632,13 +632,14 @@ public class BaseActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // An empty grantResults array, as when the request is interrupted, is reported as not
-        // granted.
+        // Granted only when every requested permission is. An empty grantResults array, as when
+        // the request is interrupted, is reported as not granted.
         boolean ifGranted = false;
         if (grantResults.length > 0) {
+            ifGranted = true;
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    ifGranted = true;
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    ifGranted = false;
                 }
             }
         }

@@ -46,7 +46,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         setting.setDomStorageEnabled(true);
         setting.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setting.setMixedContentMode(0);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         baseWebView.getWebView().setWebChromeClient(new RigistChromeClient());
@@ -152,6 +152,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                     }
                 }
             } catch (Exception e) {
+                result.cancel();
             }
             // Returning true tells WebView the alert was handled here, so it shows no dialog of
             // its own.

@@ -34,10 +34,13 @@ public class FileHelper implements Response.Listener<byte[]>, Response.ErrorList
 	}
 
 	/**
-	 * Volley errors are not passed to the listener; only onResponse reports success or failure.
+	 * Volley errors (timeout, HTTP error status, no network) reach the listener as onError.
 	 */
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		if (listener != null) {
+			listener.onError("VOLLEY_ERROR_CODE", "文件下载失败");
+		}
 	}
 
 	@Override
@@ -50,10 +53,10 @@ public class FileHelper implements Response.Listener<byte[]>, Response.ErrorList
 				String pathString = storeFile.getPath();
 				String nameString = storeFile.getName();
 				// Parent folder is the path minus the file name, e.g. "/a/b/c.pdf" gives "/a/b/".
-				// mkdir creates only that last level.
+				// mkdirs creates every missing level.
 				File floderFile = new File(pathString.substring(0, pathString.length() - nameString.length()));
 				if (!floderFile.exists()) {
-					floderFile.mkdir();
+					floderFile.mkdirs();
 				}
 				storeFile.createNewFile();
 	        	//创建文件

@@ -61,6 +61,7 @@ public class ObjectNetworkHelper<T extends BaseResult> extends NetworkHelper<Bas
                     }
                     break;
                 default:
+                    notifyErrorHappened("type_" + result.getStatus(), result.getMsg());
             }
         }
     }
@@ -122,9 +123,7 @@ public class ObjectNetworkHelper<T extends BaseResult> extends NetworkHelper<Bas
                         if (policyField(fieldName)) {
                             getName = "get" + fieldName;
                         } else {
-                            // Unlike policyField, this uses the default locale for the capital
-                            // letter.
-                            String stringLetter = fieldName.substring(0, 1).toUpperCase();
+                            String stringLetter = fieldName.substring(0, 1).toUpperCase(Locale.US);
                             getName = "get" + stringLetter + fieldName.substring(1);
                         }
                         try {

@@ -5,6 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class ObjectToMap {
@@ -33,7 +34,7 @@ public class ObjectToMap {
 					if (policyField(fieldName)) {
 						getName = "get" + fieldName;
 					}else {
-						String stringLetter = fieldName.substring(0, 1).toUpperCase();
+						String stringLetter = fieldName.substring(0, 1).toUpperCase(Locale.US);
 						getName = "get" + stringLetter + fieldName.substring(1);
 					}
 
@@ -42,8 +43,7 @@ public class ObjectToMap {
 
 						Method getMethod = classType.getMethod(getName);
 						String value ;
-						// int, long and double returns become text. Other non-null returns are
-						// cast to String, so other getter types throw. Null gives "".
+						// Non-null returns of any type become text. Null gives "".
 						if (getMethod.getReturnType() == int.class) {
 							value = getMethod.invoke(o)+"";
 						}else if (getMethod.getReturnType() == long.class) {
@@ -51,7 +51,7 @@ public class ObjectToMap {
 						}else if (getMethod.getReturnType() == double.class) {
 							value = getMethod.invoke(o)+"";
 						}else if (getMethod.invoke(o) != null) {
-							value = (String) getMethod.invoke(o);
+							value = getMethod.invoke(o) + "";
 						}else {
 							value = "";
 						}

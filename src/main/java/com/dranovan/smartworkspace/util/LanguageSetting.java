@@ -113,6 +113,7 @@ public class LanguageSetting {
 		int languageId = PreferencesUtils.getInt(BaseApplication.getContext(), "languageId", LANG_TYPE_SYSTEM);
 		switch (languageId) {
 		case LANG_TYPE_CN:
+		case LANG_TYPE_ZH_TW:
 			isCh = true;
 			break;
 		case LANG_TYPE_EN:
@@ -120,8 +121,6 @@ public class LanguageSetting {
 			break;
 		case LANG_TYPE_SYSTEM:
 		default:
-			// LANG_TYPE_ZH_TW also lands here, so for it the result follows the device language
-			// rather than the stored choice.
 			isCh = "zh".equals(Locale.getDefault().getLanguage());
 			break;
 		}

@@ -106,8 +106,8 @@ public class ThemeSetting {
 	}
 
 	public static int getCurrTheme() {
-		// With nothing saved, this returns THEME_28.
-		return PreferencesUtils.getInt(BaseApplication.getContext(), "themeId", THEME_28);
+		// With nothing saved, this returns THEME_30, the theme updateTheme applies.
+		return PreferencesUtils.getInt(BaseApplication.getContext(), "themeId", THEME_30);
 	}
 
 }

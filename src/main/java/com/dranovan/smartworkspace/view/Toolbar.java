@@ -130,6 +130,7 @@ public class Toolbar extends RelativeLayout {
             if (rightImg2ResId != 0) {
                 setRightImage2Src(t.getResourceId(3, 0));
             }
+            t.recycle();
         }
     }
 

@@ -36,6 +36,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
@@ -95,7 +96,7 @@ public class NetworkHelperTest {
                     }
                 }
                 byte[] out = reply.getBytes("UTF-8");
-                ex.sendResponseHeaders(200, out.length);
+                ex.sendResponseHeaders(ex.getRequestURI().getPath().equals("/missing") ? 404 : 200, out.length);
                 OutputStream os = ex.getResponseBody();
                 os.write(out);
                 os.close();
@@ -141,7 +142,7 @@ public class NetworkHelperTest {
     }
 
     @Test
-    public void postSendsFormAndStatusPicksSuccessOrTypeOneError() throws Exception {
+    public void postSendsFormAndStatusPicksSuccessOrTypedError() throws Exception {
         ObjectNetworkHelper<UserInfoResult> helper = new ObjectNetworkHelper<UserInfoResult>(typed);
         reply = "{\"status\":0,\"token\":\"t1\"}";
         helper.sendPostRequest(url, Collections.singletonMap("name", "a b"), this);
@@ -153,6 +154,30 @@ public class NetworkHelperTest {
         helper.sendPostRequest(url, Collections.singletonMap("name", "a b"), this);
         awaitGot(2);
         assertEquals("type_1:bad", got.get(1));
+        reply = "{\"status\":2,\"msg\":\"busy\"}";
+        helper.sendPostRequest(url, Collections.singletonMap("name", "a b"), this);
+        awaitGot(3);
+        assertEquals("type_2:busy", got.get(2));
+    }
+
+    public static class Desk {
+        private boolean free = true;
+        private Integer floor = 3;
+
+        public boolean getFree() {
+            return free;
+        }
+
+        public Integer getFloor() {
+            return floor;
+        }
+    }
+
+    @Test
+    public void objectToMapWritesEveryGetterTypeAsText() throws Exception {
+        Map<String, String> map = ObjectToMap.getMapObject(new Desk());
+        assertEquals("true", map.get("free"));
+        assertEquals("3", map.get("floor"));
     }
 
     @Test
@@ -206,6 +231,9 @@ public class NetworkHelperTest {
         awaitGot(1);
         assertEquals(target, got.get(0));
         assertEquals("content", new String(Files.readAllBytes(target.toPath()), "UTF-8"));
+        helper.downloadFile(url + "missing", target.getPath(), null, this);
+        awaitGot(2);
+        assertEquals("文件下载失败", got.get(1));
     }
 
     @Test
