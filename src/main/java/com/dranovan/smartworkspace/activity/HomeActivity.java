@@ -186,7 +186,7 @@ public class HomeActivity extends BaseWebViewActivity {
 			if (isHadConfig()) {
 				QrCodeHelper.goToQrcodeScanActivity(HomeActivity.this);
 			}else {
-				Toast.makeText(mActivity, "Not call config", 1).show();
+				Toast.makeText(mActivity, "Not call config", Toast.LENGTH_LONG).show();
 			}
 		}
 		

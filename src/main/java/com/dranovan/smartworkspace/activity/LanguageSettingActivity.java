@@ -78,7 +78,7 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-			case 4:
+			case KeyEvent.KEYCODE_BACK:
 				finishLangSetting();
 				return true;
 		}
@@ -89,16 +89,16 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.system_rl:
-			selectLang(0);
+			selectLang(LanguageSetting.LANG_TYPE_SYSTEM);
 			break;
 		case R.id.zh_rl:
-			selectLang(1);
+			selectLang(LanguageSetting.LANG_TYPE_CN);
 			break;
 		case R.id.zh_tw:
-			selectLang(3);
+			selectLang(LanguageSetting.LANG_TYPE_ZH_TW);
 			break;
 		case R.id.en_rl:
-			selectLang(2);
+			selectLang(LanguageSetting.LANG_TYPE_EN);
 			break;
 		case R.id.toolbar_left_btn:
 			finishLangSetting();
@@ -109,25 +109,25 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
 
 	private void showSelectImage(int i) {
 		switch (i) {
-		case 0:
+		case LanguageSetting.LANG_TYPE_SYSTEM:
 			zhTwSelectView.setVisibility(View.INVISIBLE);
 			sysSelectView.setVisibility(View.VISIBLE);
 			zhSelectView.setVisibility(View.INVISIBLE);
 			enSelectView.setVisibility(View.INVISIBLE);
 			break;
-		case 1:
+		case LanguageSetting.LANG_TYPE_CN:
 			zhTwSelectView.setVisibility(View.INVISIBLE);
 			sysSelectView.setVisibility(View.INVISIBLE);
 			zhSelectView.setVisibility(View.VISIBLE);
 			enSelectView.setVisibility(View.INVISIBLE);
 			break;
-		case 2:
+		case LanguageSetting.LANG_TYPE_EN:
 			zhTwSelectView.setVisibility(View.INVISIBLE);
 			sysSelectView.setVisibility(View.INVISIBLE);
 			zhSelectView.setVisibility(View.INVISIBLE);
 			enSelectView.setVisibility(View.VISIBLE);
 			break;
-		case 3:
+		case LanguageSetting.LANG_TYPE_ZH_TW:
 			zhTwSelectView.setVisibility(View.VISIBLE);
 			sysSelectView.setVisibility(View.INVISIBLE);
 			zhSelectView.setVisibility(View.INVISIBLE);

@@ -31,7 +31,7 @@ public class KickOffLoginNotify extends BaseNotification {
      */
     @Override
     protected int getNotifyId() {
-        return 123121138;
+        return KICK_OFF_NOTIFY_ID;
     }
 
     @Override

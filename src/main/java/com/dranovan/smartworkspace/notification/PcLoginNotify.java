@@ -27,7 +27,7 @@ public class PcLoginNotify extends BaseNotification {
      */
     @Override
     protected int getNotifyId() {
-        return 123121139;
+        return PC_NOTIFY_ID;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.dranovan.smartworkspace.server;
 
+import android.util.Log;
+
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -85,7 +87,7 @@ public class FileHelper implements Response.Listener<byte[]>, Response.ErrorList
 					listener.onError("", "文件下载失败");
 				}
 			} catch (Exception e) {
-				Util.print(getClass(),"UNABLE TO DOWNLOAD FILE", 4);
+				Util.print(getClass(),"UNABLE TO DOWNLOAD FILE", Log.INFO);
 				e.printStackTrace();
 				if (listener != null) {
 					listener.onError("", "UNABLE TO DOWNLOAD FILE");

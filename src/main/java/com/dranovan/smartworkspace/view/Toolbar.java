@@ -102,33 +102,31 @@ public class Toolbar extends RelativeLayout {
         if (attrs != null) {
             TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.toolbar);
 
-            // Indices follow the attribute order in R.styleable.toolbar: 0 is the title, 1 the
-            // right text, 2 and 3 the image resources, and 4 to 7 the visibility flags. By default
-            // the return button is shown and the right-hand controls are hidden.
-            String title = t.getString(0);
+            // By default the return button is shown and the right-hand controls are hidden.
+            String title = t.getString(R.styleable.toolbar_title);
             if (title != null) {
                 setTitle(title);
             }
 
-            String rightText = t.getString(1);
+            String rightText = t.getString(R.styleable.toolbar_rightText);
             if (rightText != null) {
                 setRightBtText(rightText);
             }
 
-            showReturnImageBt(t.getBoolean(4, true));
-            showRightImageBt(t.getBoolean(5, false));
-            showRightImage2Bt(t.getBoolean(6, false));
-            showRightTextBt(t.getBoolean(7, false));
+            showReturnImageBt(t.getBoolean(R.styleable.toolbar_showReturn, true));
+            showRightImageBt(t.getBoolean(R.styleable.toolbar_showRightImage, false));
+            showRightImage2Bt(t.getBoolean(R.styleable.toolbar_showRightImage2, false));
+            showRightTextBt(t.getBoolean(R.styleable.toolbar_showRightText, false));
 
-            int rightImgResId = t.getResourceId(2, 0);
+            int rightImgResId = t.getResourceId(R.styleable.toolbar_rightImage, 0);
             // 0 means no resource was given, so the layout's image is left unchanged.
             if (rightImgResId != 0) {
-                setRightImageSrc(t.getResourceId(2, 0));
+                setRightImageSrc(rightImgResId);
             }
 
-            int rightImg2ResId = t.getResourceId(3, 0);
+            int rightImg2ResId = t.getResourceId(R.styleable.toolbar_rightImage2, 0);
             if (rightImg2ResId != 0) {
-                setRightImage2Src(t.getResourceId(3, 0));
+                setRightImage2Src(rightImg2ResId);
             }
             t.recycle();
         }
