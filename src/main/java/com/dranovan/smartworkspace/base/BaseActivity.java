@@ -517,7 +517,7 @@ public class BaseActivity extends Activity {
      * 检测是否拥有摄像头权限
      */
     protected boolean checkCameraPermission() {
-        boolean canCalendar = false;
+        boolean canCamera = false;
 
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
@@ -525,16 +525,16 @@ public class BaseActivity extends Activity {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
                     PermissionRequestCode.CAMERA);
         } else {
-            canCalendar = true;
+            canCamera = true;
         }
-        return canCalendar;
+        return canCamera;
     }
 
     /**
      * 检测是否拥有联系人权限
      */
     public boolean checkContactsPermission() {
-        boolean canCalendar = false;
+        boolean canContacts = false;
 
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
@@ -543,9 +543,9 @@ public class BaseActivity extends Activity {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS},
                     PermissionRequestCode.CONTACTS);
         } else {
-            canCalendar = true;
+            canContacts = true;
         }
-        return canCalendar;
+        return canContacts;
     }
 
     /**
@@ -569,7 +569,7 @@ public class BaseActivity extends Activity {
      * 检测是否拥有读取手机状态的权限
      */
     protected boolean checkPhonePermission() {
-        boolean canMicro = false;
+        boolean canPhone = false;
 
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
@@ -577,9 +577,9 @@ public class BaseActivity extends Activity {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE},
                     PermissionRequestCode.PHONE);
         } else {
-            canMicro = true;
+            canPhone = true;
         }
-        return canMicro;
+        return canPhone;
     }
 
     /**

@@ -48,7 +48,7 @@ public class VAlertDialog extends Dialog {
 		protected Button negativeBtn;
 
 		protected View.OnClickListener postBtnListener;
-		protected View.OnClickListener nativeBtnListener;
+		protected View.OnClickListener negativeBtnListener;
 
 		protected RelativeLayout layout = null;
 
@@ -92,8 +92,8 @@ public class VAlertDialog extends Dialog {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
-					if (nativeBtnListener != null) {
-						nativeBtnListener.onClick(v);
+					if (negativeBtnListener != null) {
+						negativeBtnListener.onClick(v);
 					}
 				}
 			});
@@ -154,7 +154,7 @@ public class VAlertDialog extends Dialog {
 		public Builder setNegativeButton(String caption,
 				View.OnClickListener listener) {
 			negativeBtn.setText(caption);
-			nativeBtnListener = listener;
+			negativeBtnListener = listener;
 			return this;
 		}
 
@@ -170,7 +170,7 @@ public class VAlertDialog extends Dialog {
 		public Builder setNegativeButton(@StringRes int caption,
 				View.OnClickListener listener) {
 			negativeBtn.setText(caption);
-			nativeBtnListener = listener;
+			negativeBtnListener = listener;
 			return this;
 		}
 
