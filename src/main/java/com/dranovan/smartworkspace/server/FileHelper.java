@@ -60,7 +60,6 @@ public class FileHelper implements Response.Listener<byte[]>, Response.ErrorList
 				if (!floderFile.exists()) {
 					floderFile.mkdirs();
 				}
-				storeFile.createNewFile();
 	        	//创建文件
 	        	storeFile.createNewFile();
 	        	FileOutputStream output = new FileOutputStream(storeFile);

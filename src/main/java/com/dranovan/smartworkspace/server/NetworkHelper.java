@@ -85,8 +85,7 @@ public abstract class NetworkHelper<T> {
         Util.print("Http get request url: " + url + "?" + sb.toString());
 
         //创建请求
-        NetworkRequest httpRequest = new NetworkRequest(url, data,listener, errorListener);
-        return httpRequest;
+        return new NetworkRequest(url, data,listener, errorListener);
     }
 
     /**
@@ -116,8 +115,7 @@ public abstract class NetworkHelper<T> {
         /*打印当前请求*/
         Util.print("Http post request url: " + url + "?" + sb.toString());
 
-        NetworkRequest hr = new NetworkRequest(Request.Method.POST, data, url, listener, errorListener);
-        return hr;
+        return new NetworkRequest(Request.Method.POST, data, url, listener, errorListener);
     }
 
 
